@@ -1,0 +1,22 @@
+package revel.app.internetspeenmeter.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/***
+ * Tells whether the device has a connected network.
+ */
+public class NetworkMonitor {
+    private final Context context;
+
+    public NetworkMonitor(Context context) {
+        this.context = context;
+    }
+
+    public boolean isConnected() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
