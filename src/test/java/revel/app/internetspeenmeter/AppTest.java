@@ -36,7 +36,11 @@ import revel.app.internetspeenmeter.util.TrafficData;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     @Before
-    public void resetTrafficData() {
+    public void reset() {
+        resetTrafficData();
+    }
+
+    public static void resetTrafficData() {
         TrafficData.downloadHistory = new ArrayList<>(Collections.nCopies(300, 0L));
         TrafficData.uploadHistory = new ArrayList<>(Collections.nCopies(300, 0L));
         TrafficData.downloadSpeed = 0;
