@@ -80,8 +80,13 @@ public class LineChart extends View {
         return (value - xAxis.minimum) / (xAxis.maximum - xAxis.minimum) * getWidth();
     }
 
+    /** The bottom of the plot, above the x-axis labels. */
+    private float bottom() {
+        return getHeight() - xAxis.textSize * 1.5f;
+    }
+
     private float y(float value) {
-        return getHeight() - (value - axisLeft.minimum) / (axisLeft.maximum - axisLeft.minimum) * getHeight();
+        return bottom() - (value - axisLeft.minimum) / (axisLeft.maximum - axisLeft.minimum) * bottom();
     }
 
     @Override
@@ -125,9 +130,10 @@ public class LineChart extends View {
             float value = axis.minimum + share * (axis.maximum - axis.minimum);
             String text = axis.valueFormatter != null ? axis.valueFormatter.a(value, axis) : labelFormat.format(value);
             if (axis == xAxis) {
-                canvas.drawText(text, share * getWidth(), getHeight() - 2, paint);
+                float half = paint.measureText(text) / 2;
+                canvas.drawText(text, Math.min(Math.max(share * getWidth(), half), getWidth() - half), getHeight() - 2, paint);
             } else {
-                float at = getHeight() - share * getHeight();
+                float at = Math.max(bottom() - share * bottom(), axis.textSize);
                 canvas.drawText(text, align == Paint.Align.LEFT ? 0 : getWidth(), at, paint);
             }
         }
