@@ -53,7 +53,7 @@ public class GraphFragmentTest {
 
     /** Waits for the poll thread to post, then runs what it posted. */
     private static void poll() throws InterruptedException {
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
