@@ -219,7 +219,7 @@ public class GraphFragment extends f {
         yAxis2.e(12f);
         yAxis2.c(m().getColor(R.color.white));
         yAxis2.a(false); //Hides max line
-        yAxis2.b(1024f);
+        yAxis2.b(yaxismax / 1024);
         yAxis2.a(0f);
 
         //endregion
@@ -329,7 +329,7 @@ public class GraphFragment extends f {
 
         public void run() {
             // Checks the name once per second, so a stop takes effect after at most one more post.
-            while (!(pollThread.getName().equals("stopped")) ) {
+            while (!(Thread.currentThread().getName().equals("stopped")) ) {
                 // The chart and text views are updated through the handler, so the work runs on
                 // the thread that created the handler, not on this polling thread.
                 handler.post(new UpdateTask());

@@ -143,6 +143,19 @@ public class GraphFragmentTest {
         assertTrue(pollThread("started").isAlive());
         assertEquals("resumed", fragment.adView.state);
 
+        // The view rebuilt while paused: its first frame's right axis is the left's 1024 KB/s in
+        // MB/s, and the old poll thread still ends.
+        controller.pause();
+        stopped = pollThread("stopped");
+        TrafficData.downloadHistory.set(299, 300L * 1024);
+        android.app.FragmentManager fragments = controller.get().getFragmentManager();
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+        assertEquals(1f, fragment.chart.getAxisRight().maximum, 0f);
+        stopped.join(3000);
+        assertFalse(stopped.isAlive());
+        controller.resume();
+
         AppTest.finish(controller);
         assertEquals("destroyed", fragment.adView.state);
     }
