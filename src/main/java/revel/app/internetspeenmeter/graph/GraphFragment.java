@@ -4,7 +4,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ import revel.app.internetspeenmeter.service.DataService;
 /***
  * Fragment which builds and updates the line graph.
  */
-public class GraphFragment extends f {
+public class GraphFragment extends Fragment {
     private TextView downloadText;
     private TextView uploadText;
     private TextView xAxisText;
@@ -122,7 +123,7 @@ public class GraphFragment extends f {
 
         downloadSet.a(10f,5f,0f);
         downloadSet.b(10f, 5f, 0f);
-        downloadSet.c(m().getColor(R.color.primary_dark_green));
+        downloadSet.c(getResources().getColor(R.color.primary_dark_green));
         downloadSet.f(1f);//width
         downloadSet.e(3f);
         downloadSet.a(false);//shows square on individual points
@@ -134,10 +135,10 @@ public class GraphFragment extends f {
 
 
         if (h.d() >= 18) {
-            downloadSet.a(android.support.v4.a.a_2.a(l(), R.drawable.fade_download));
+            downloadSet.a(ContextCompat.getDrawable(getActivity(), R.drawable.fade_download));
         } else {
             // or use a normal color
-            downloadSet.g(m().getColor(R.color.primary_dark_green));
+            downloadSet.g(getResources().getColor(R.color.primary_dark_green));
         }
 
         downloadSet.a(com.github.mikephil.charting.c.i.a_2.LEFT);
@@ -156,7 +157,7 @@ public class GraphFragment extends f {
         uploadSet.b(15f);
 
         if (h.d() >= 18) {
-            uploadSet.a(android.support.v4.a.a_2.a(l(), R.drawable.fade_upload));
+            uploadSet.a(ContextCompat.getDrawable(getActivity(), R.drawable.fade_upload));
         } else {
             // or use a normal color
             uploadSet.g(Color.RED);
@@ -188,7 +189,7 @@ public class GraphFragment extends f {
         xAxis.a(com.github.mikephil.charting.c.h.a_2.BOTTOM);
         xAxis.a(true);
         xAxis.b(true);
-        xAxis.c(m().getColor(R.color.white));
+        xAxis.c(getResources().getColor(R.color.white));
         xAxis.a(11, true);
         xAxis.a(0f);
         // Fixes the x range at 0 to 59, which is 60 points, one per second of polling.
@@ -205,7 +206,7 @@ public class GraphFragment extends f {
         yAxis.b(yaxismax);
         yAxis.a(0f);
         yAxis.e(12f);
-        yAxis.c(m().getColor(R.color.white));
+        yAxis.c(getResources().getColor(R.color.white));
         yAxis.a(10f, 10f, 0f);
         yAxis.m();
         yAxis.a(limitLine);
@@ -217,7 +218,7 @@ public class GraphFragment extends f {
         yAxis2.a(10f, 10f, 0f);
         yAxis2.a(9, true);
         yAxis2.e(12f);
-        yAxis2.c(m().getColor(R.color.white));
+        yAxis2.c(getResources().getColor(R.color.white));
         yAxis2.a(false); //Hides max line
         yAxis2.b(yaxismax / 1024);
         yAxis2.a(0f);
@@ -235,7 +236,7 @@ public class GraphFragment extends f {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_graph, container, false);
 
@@ -248,7 +249,7 @@ public class GraphFragment extends f {
 
             adView.a(adRequest);
 
-        monitor = new NetworkMonitor(l());
+        monitor = new NetworkMonitor(getActivity());
         connected = monitor.isConnected();
         downloadText = (TextView) view.findViewById(R.id.text_download);
         uploadText = (TextView) view.findViewById(R.id.text_upload);
@@ -442,7 +443,7 @@ public class GraphFragment extends f {
 
             downloadSet.a(10f,5f,0f);
             downloadSet.b(10f, 5f, 0f);
-            downloadSet.c(m().getColor(R.color.primary_dark_green));
+            downloadSet.c(getResources().getColor(R.color.primary_dark_green));
             downloadSet.f(1f);//width
             downloadSet.e(3f);
             downloadSet.a(false);//shows square on individual points
@@ -453,10 +454,10 @@ public class GraphFragment extends f {
             downloadSet.b(15f);
 
             if (h.d() >= 18) {
-                downloadSet.a(android.support.v4.a.a_2.a(l(), R.drawable.fade_download));
+                downloadSet.a(ContextCompat.getDrawable(getActivity(), R.drawable.fade_download));
             } else {
                 // or use a normal color
-                downloadSet.g(m().getColor(R.color.primary_dark_green));
+                downloadSet.g(getResources().getColor(R.color.primary_dark_green));
             }
 
             downloadSet.a(15f);
@@ -480,7 +481,7 @@ public class GraphFragment extends f {
             uploadSet.b(15f);
 
             if (h.d() >= 18) {
-                uploadSet.a(android.support.v4.a.a_2.a(l(), R.drawable.fade_upload));
+                uploadSet.a(ContextCompat.getDrawable(getActivity(), R.drawable.fade_upload));
             } else {
                 // or use a normal color
                 uploadSet.g(Color.RED);
@@ -517,7 +518,7 @@ public class GraphFragment extends f {
             xAxis.b(xAxisMax);
             xAxis.c(true);
 
-            xAxis.c(m().getColor(R.color.white));
+            xAxis.c(getResources().getColor(R.color.white));
             xAxis.a(Typeface.DEFAULT);
 
             xAxis.a(5f,5f,1f);
@@ -531,7 +532,7 @@ public class GraphFragment extends f {
             yAxis.a(9, true); /** Number of labels */
             yAxis.b(yaxismax);
 
-            yAxis.c(m().getColor(R.color.white));
+            yAxis.c(getResources().getColor(R.color.white));
             yAxis.f(0f);
 
             yAxis.a(10f, 10f, 0f);
@@ -552,7 +553,7 @@ public class GraphFragment extends f {
             // right.
             yAxis2.b(yaxismax / 1024);
             yAxis2.a(0f);
-            yAxis2.c(m().getColor(R.color.white));
+            yAxis2.c(getResources().getColor(R.color.white));
             yAxis2.a(10f, 10f, 0f);
             yAxis2.a(false); //Hides max line
             //endregion
@@ -587,19 +588,19 @@ public class GraphFragment extends f {
 
 
     @Override
-    public void e() {
-       super.e();
+    public void onStart() {
+       super.onStart();
     }
 
     @Override
-    public void f() {
-            super.f();
+    public void onStop() {
+            super.onStop();
     }
 
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         // Resumes polling only if a thread was started before. The name is reset first, so a
         // thread that is still alive keeps looping and no second thread is started.
         if (pollThread != null) {
@@ -618,8 +619,8 @@ public class GraphFragment extends f {
     }
 
     @Override
-    public void v() {
-            super.v();
+    public void onPause() {
+            super.onPause();
         // Stops the poll loop by renaming the thread. The loop exits on its next check.
         pollThread.setName("stopped");
 
@@ -631,12 +632,12 @@ public class GraphFragment extends f {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         if (adView != null) {
             adView.c();
         }
         System.gc();
-        super.w();
+        super.onDestroy();
     }
 
     /**

@@ -41,7 +41,7 @@ public class GraphFragmentTest {
     public void show() {
         AppTest.resetTrafficData();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        fragment = (GraphFragment) controller.get().getFragmentManager().findFragmentById(android.R.id.content);
+        fragment = (GraphFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     @After
@@ -148,7 +148,7 @@ public class GraphFragmentTest {
         controller.pause();
         stopped = pollThread("stopped");
         TrafficData.downloadHistory.set(299, 300L * 1024);
-        android.app.FragmentManager fragments = controller.get().getFragmentManager();
+        android.support.v4.app.FragmentManager fragments = controller.get().getSupportFragmentManager();
         fragments.beginTransaction().detach(fragment).commitNow();
         fragments.beginTransaction().attach(fragment).commitNow();
         assertEquals(1f, fragment.chart.getAxisRight().maximum, 0f);
