@@ -171,7 +171,6 @@ public class GraphFragment extends Fragment {
         dataSets.add(uploadSet);
         dataSets.add(downloadSet);
 
-        toString();
 
         // The limit line sits at the highest rate seen in either direction, labelled with that
         // peak.
@@ -240,7 +239,7 @@ public class GraphFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_graph, container, false);
 
-        adView = (AdView) view.findViewById(R.id.ad_view);
+        adView = view.findViewById(R.id.ad_view);
 
         // The test device id is the literal text shown here.
         c_2 adRequest = new c_2.a_2()
@@ -251,15 +250,15 @@ public class GraphFragment extends Fragment {
 
         monitor = new NetworkMonitor(getActivity());
         connected = monitor.isConnected();
-        downloadText = (TextView) view.findViewById(R.id.text_download);
-        uploadText = (TextView) view.findViewById(R.id.text_upload);
+        downloadText = view.findViewById(R.id.text_download);
+        uploadText = view.findViewById(R.id.text_upload);
         downloadText.setText(" ");
         uploadText.setText(" ");
 
-        chart = (LineChart) view.findViewById(R.id.lineChart);
+        chart = view.findViewById(R.id.lineChart);
         downloadValues = new ArrayList<>();
         uploadValues = new ArrayList<>();
-        xAxisText = (TextView) view.findViewById(R.id.id_xaxisValue);
+        xAxisText = view.findViewById(R.id.id_xaxisValue);
         xAxisText.setText("\u2190 Seconds \u2192");
 
 
@@ -492,7 +491,6 @@ public class GraphFragment extends Fragment {
             //endregion
 
             //region Limit Line
-            toString();
 
             // Example: a peak of 2048 KB/s with sc = 1024 is labelled "2 MB/s".
             com.github.mikephil.charting.c.g limitLine = new com.github.mikephil.charting.c.g(maxvalue, speedFormat.format(maxvalue / sc) + spd);
@@ -646,18 +644,16 @@ public class GraphFragment extends Fragment {
     class TimeAxisFormatter implements d {
         @Override
         public String a(float value, com.github.mikephil.charting.c.a_2 axis){
-            String returnvalue = null;
             if (startIndex!=0){
                // With startIndex set, each label covers 6 units. Value 0 gives "60", value 30
                // gives index 5, which is "30", and value 59 gives ceil(9.83) = 10, which is "0".
                // The array has 12 entries, so values up to 66 stay in range.
-               returnvalue =  offsetLabels[(int)Math.ceil(value / (float)6)];
+               return offsetLabels[(int)Math.ceil(value / 6)];
             }else {
                 // With startIndex 0, each label covers 180 units. Value 180 gives index 1, which
                 // is "27".
-                returnvalue = zeroOffsetLabels[(int)Math.ceil(value / (float)180)];
+                return zeroOffsetLabels[(int)Math.ceil(value / 180)];
             }
-            return returnvalue;
         }
     }
 }
