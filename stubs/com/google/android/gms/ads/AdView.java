@@ -6,26 +6,26 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    public c_2 request;
+    public AdRequest request;
     public String state = "new";
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 
-    public void a() {
+    public void resume() {
         state = "resumed";
     }
 
-    public void b() {
+    public void pause() {
         state = "paused";
     }
 
-    public void c() {
+    public void destroy() {
         state = "destroyed";
     }
 }

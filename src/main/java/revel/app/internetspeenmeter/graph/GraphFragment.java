@@ -19,7 +19,7 @@ import com.github.mikephil.charting.data.i;
 import com.github.mikephil.charting.f.b.e;
 import com.github.mikephil.charting.j.h;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -242,11 +242,11 @@ public class GraphFragment extends Fragment {
         adView = view.findViewById(R.id.ad_view);
 
         // The test device id is the literal text shown here.
-        c_2 adRequest = new c_2.a_2()
-                .b("YOUR_TEST_DEVICE_ID")
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .build();
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
         monitor = new NetworkMonitor(getActivity());
         connected = monitor.isConnected();
@@ -611,7 +611,7 @@ public class GraphFragment extends Fragment {
         }
 
         if(adView != null){
-            adView.a();
+            adView.resume();
 
         }
     }
@@ -623,7 +623,7 @@ public class GraphFragment extends Fragment {
         pollThread.setName("stopped");
 
         if(adView != null){
-            adView.b();
+            adView.pause();
         }
 
 
@@ -632,7 +632,7 @@ public class GraphFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         System.gc();
         super.onDestroy();

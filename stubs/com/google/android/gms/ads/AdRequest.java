@@ -4,23 +4,23 @@ package com.google.android.gms.ads;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
+public class AdRequest {
     public final List<String> testDevices;
 
-    c_2(List<String> testDevices) {
+    AdRequest(List<String> testDevices) {
         this.testDevices = testDevices;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final List<String> testDevices = new ArrayList<>();
 
-        public a_2 b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             testDevices.add(testDevice);
             return this;
         }
 
-        public c_2 a() {
-            return new c_2(testDevices);
+        public AdRequest build() {
+            return new AdRequest(testDevices);
         }
     }
 }
